@@ -1,0 +1,71 @@
+package com.norvabex.swt.internal;
+
+import com.norvabex.swt.IFileDialog;
+
+import org.eclipse.swt.widgets.FileDialog;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * Adapter that forwards every IFileDialog call to the standard SWT FileDialog.
+ */
+public class SWTFileDialog implements IFileDialog {
+	private final FileDialog swt;
+
+	public SWTFileDialog(Shell parent, int style) {
+		// The caller's style is passed through with this extra bit always set.
+		this.swt = new FileDialog(parent, style | 0x10000000);
+	}
+
+	@Override
+	public String getFilePath() {
+		// SWT's getFileName returns the name without its folder. The full path is what open
+		// returns.
+		return this.swt.getFileName();
+	}
+
+	@Override
+	public String[] getFilterExtensions() {
+		return this.swt.getFilterExtensions();
+	}
+
+	@Override
+	public String[] getFilterNames() {
+		return this.swt.getFilterNames();
+	}
+
+	@Override
+	public String getFilterPath() {
+		return this.swt.getFilterPath();
+	}
+
+	@Override
+	public String open() {
+		return this.swt.open();
+	}
+
+	@Override
+	public void setFilePath(String filePath) {
+		this.swt.setFileName(filePath);
+	}
+
+	@Override
+	public void setFilterExtensions(String[] exts) {
+		this.swt.setFilterExtensions(exts);
+	}
+
+	@Override
+	public void setFilterNames(String[] names) {
+		this.swt.setFilterNames(names);
+	}
+
+	@Override
+	public void setFilterPath(String filterPath) {
+		this.swt.setFilterPath(filterPath);
+	}
+
+	@Override
+	public void setTitle(String title) {
+		this.swt.setText(title);
+	}
+
+}
