@@ -40,7 +40,7 @@ public abstract class AbstractFileDialog implements IFileDialog {
 		}
 	}
 
-	private native String nativeGetFileName(boolean isOpen, int shellHandle, String title, String oldFileName,
+	private native String nativeGetFileName(boolean isOpen, long shellHandle, String title, String oldFileName,
 			String initialPath, String filter);
 
 	protected Composite composite;

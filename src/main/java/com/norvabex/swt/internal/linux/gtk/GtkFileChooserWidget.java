@@ -20,25 +20,25 @@ public class GtkFileChooserWidget extends Composite {
 		System.loadLibrary("filedialog");
 	}
 
-	private static native void gtk_container_add(int container, int widget);
+	private static native void gtk_container_add(long container, long widget);
 
 	private static native int GTK_FILE_CHOOSER_ACTION_OPEN();
 
 	private static native int GTK_FILE_CHOOSER_ACTION_SAVE();
 
-	private static native String gtk_file_chooser_get_filename(int chooser);
+	private static native String gtk_file_chooser_get_filename(long chooser);
 
-	private static native void gtk_file_chooser_set_current_folder(int chooser, String path);
+	private static native void gtk_file_chooser_set_current_folder(long chooser, String path);
 
-	private static native void gtk_file_chooser_set_filename(int chooser, String fileName);
+	private static native void gtk_file_chooser_set_filename(long chooser, String fileName);
 
-	private static native void gtk_file_chooser_set_filter(int chooser, String filter);
+	private static native void gtk_file_chooser_set_filter(long chooser, String filter);
 
-	private static native int gtk_file_chooser_widget_new(int type);
+	private static native long gtk_file_chooser_widget_new(int type);
 
-	private static native void gtk_widget_show(int widget);
+	private static native void gtk_widget_show(long widget);
 
-	private static native void gtk_widget_size_request(int widget, GtkRequisition requisition);
+	private static native void gtk_widget_size_request(long widget, GtkRequisition requisition);
 
 	private String fileName;
 
