@@ -41,7 +41,7 @@ public class KeyUtil {
 		// The prefix is always empty here.
 		String prefix = "";
 		KeySequence ks = KeySequence.getInstance(KeyStroke.getInstance(
-				keyCode, stateMask));
+				stateMask, keyCode));
 		String acceleratorText = ks.format();
 		// An empty accelerator is returned as is, without tooltip formatting.
 		if (withPrefix && !acceleratorText.isEmpty()) {

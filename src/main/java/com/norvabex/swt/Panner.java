@@ -179,7 +179,7 @@ public class Panner extends Canvas {
 			this.setLocation(x, y);
 
 			// Check if panner is docked
-			Rectangle rcClient = getClientArea();
+			Rectangle rcClient = rcClip;
 			Point ptSize = getSize();
 			Point ptDock = new Point(rcClient.width - ptSize.x, rcClient.height - ptSize.y - 15);
 			// Docked when both coordinates pass ptDock minus DOCK_DISTANCE. Example: ptDock

@@ -181,9 +181,8 @@ public abstract class AbstractFileDialog implements IFileDialog {
 
 	protected String open(String oldName) {
 
-		// The dialog runs in open mode only when style equals SWT.OPEN exactly. Any other value,
-		// including SWT.OPEN with extra bits, selects the other mode.
-		return nativeGetFileName(SWT.OPEN == this.style, parent.handle, this.getTitle(), oldName, this.getFilterPath(),
+		// The dialog runs in save mode when the SWT.SAVE bit is set, in open mode otherwise.
+		return nativeGetFileName(SWT.SAVE != (this.style & SWT.SAVE), parent.handle, this.getTitle(), oldName, this.getFilterPath(),
 				this.filterManager.toString());
 	}
 

@@ -10,6 +10,7 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class SWTFileDialog implements IFileDialog {
 	private final FileDialog swt;
+	private String filePath;
 
 	public SWTFileDialog(Shell parent, int style) {
 		// The caller's style is passed through with this extra bit always set.
@@ -18,9 +19,8 @@ public class SWTFileDialog implements IFileDialog {
 
 	@Override
 	public String getFilePath() {
-		// SWT's getFileName returns the name without its folder. The full path is what open
-		// returns.
-		return this.swt.getFileName();
+		// The full path that the last open returned, null before it and after cancel.
+		return this.filePath;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class SWTFileDialog implements IFileDialog {
 
 	@Override
 	public String open() {
-		return this.swt.open();
+		return this.filePath = this.swt.open();
 	}
 
 	@Override
