@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.ImageData;
-import org.eclipse.swt.widgets.Event;
 import org.junit.jupiter.api.Test;
 
 class CloseButtonTest extends SwtTestCase {
@@ -22,26 +21,17 @@ class CloseButtonTest extends SwtTestCase {
 		return button;
 	}
 
-	/** Paints the button into an 18x18 image through its own paint listener. */
-	private ImageData paint(CloseButton button) {
-		return paint(18, 18, gc -> {
-			Event event = new Event();
-			event.gc = gc;
-			button.notifyListeners(SWT.Paint, event);
-		});
-	}
-
 	@Test
 	void glyphTurnsHotUnderThePointerAndAReleaseOverItSelects() {
 		CloseButton button = button();
-		ImageData normal = paint(button);
+		ImageData normal = paint(button, 18, 18);
 		// The cross runs from (9, 6) to (14, 11) inside the bounds (6, 3).
 		assertNotEquals(WHITE, rgb(normal, 9, 6));
 		assertEquals(WHITE, rgb(normal, 7, 4));
 
 		send(button, SWT.MouseMove, 10, 8);
 		assertEquals(CloseRenderer.State.HOT, button.closer.getState());
-		assertEquals(display.getSystemColor(SWT.COLOR_LIST_SELECTION).getRGB(), rgb(paint(button), 7, 4));
+		assertEquals(display.getSystemColor(SWT.COLOR_LIST_SELECTION).getRGB(), rgb(paint(button, 18, 18), 7, 4));
 
 		send(button, SWT.MouseUp, 10, 8);
 		assertEquals(1, selections);

@@ -9,7 +9,6 @@ import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.graphics.Rectangle;
-import org.eclipse.swt.widgets.Event;
 import org.junit.jupiter.api.Test;
 
 class ImageCanvasTest extends SwtTestCase {
@@ -26,11 +25,7 @@ class ImageCanvasTest extends SwtTestCase {
 		canvas.setImage(image);
 		canvas.setOffset(new Point(5, 5));
 
-		ImageData data = paint(20, 20, gc -> {
-			Event event = new Event();
-			event.gc = gc;
-			canvas.notifyListeners(SWT.Paint, event);
-		});
+		ImageData data = paint(canvas, 20, 20);
 		RGB red = new RGB(255, 0, 0);
 		assertEquals(WHITE, rgb(data, 4, 4));
 		assertEquals(red, rgb(data, 5, 5));

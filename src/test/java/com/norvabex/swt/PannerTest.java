@@ -67,7 +67,7 @@ class PannerTest extends SwtTestCase {
 	void closeBoxShowsOnEnterTurnsHotUnderThePointerAndHidesThePanner() {
 		// (84, 8) lies in the close box's square at (82, 6) but off its cross.
 		RGB none = rgb(paintPanner(), 84, 8);
-		panner.notifyListeners(SWT.MouseEnter, new org.eclipse.swt.widgets.Event());
+		send(panner, SWT.MouseEnter, 0, 0);
 		RGB normal = rgb(paintPanner(), 86, 10);
 		send(panner, SWT.MouseMove, 88, 10);
 		RGB hot = rgb(paintPanner(), 84, 8);

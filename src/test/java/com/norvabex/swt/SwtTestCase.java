@@ -34,13 +34,21 @@ public abstract class SwtTestCase {
 		shell.dispose();
 	}
 
-	protected static Event send(Widget widget, int type, int x, int y) {
+	protected static void send(Widget widget, int type, int x, int y) {
 		Event event = new Event();
 		event.x = x;
 		event.y = y;
 		event.button = 1;
 		widget.notifyListeners(type, event);
-		return event;
+	}
+
+	/** Paints the widget into a white image through its own paint listeners. */
+	protected ImageData paint(Widget widget, int width, int height) {
+		return paint(width, height, gc -> {
+			Event event = new Event();
+			event.gc = gc;
+			widget.notifyListeners(org.eclipse.swt.SWT.Paint, event);
+		});
 	}
 
 	/** Fills a white image of the given size, lets painter draw on it and returns its pixels. */
