@@ -6,6 +6,8 @@ import org.eclipse.jface.window.DefaultToolTip;
 import org.eclipse.jface.window.ToolTip;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.MouseMoveListener;
@@ -74,6 +76,7 @@ public class Panner extends Canvas {
 			gc.setAlpha(80);
 			// Restores the original alpha; the call only probes for alpha support.
 			gc.setAlpha(alpha);
+			gc.dispose();
 		} catch (SWTException e) {
 			canAlpha = false;
 			LOG.error("No alpha support: ", e);
@@ -86,6 +89,25 @@ public class Panner extends Canvas {
 		});
 
 		createToolTip();
+
+		// A parent that is disposed releases its children without calling their dispose(), so what
+		// this panner owns is freed on the dispose event, which dispose() sends as well.
+		addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				// The outlines and the border belong to this panner. The outline fields are set to
+				// null so nothing releases them again.
+				if (outlineStill != null) {
+					outlineStill.dispose();
+					outlineStill = null;
+				}
+				if (outlineMove != null) {
+					outlineMove.dispose();
+					outlineMove = null;
+				}
+				if (border != null)
+					border.dispose();
+			}
+		});
 	}
 
 	private void createToolTip() {
@@ -98,22 +120,6 @@ public class Panner extends Canvas {
 		// pointer.
 		toolTip.setPopupDelay(0);
 		toolTip.setShift(new Point(8, 16));
-	}
-
-	@Override
-	public void dispose() {
-		super.dispose();
-
-		// The outlines belong to this panner. The fields are set to null so a second dispose does
-		// not release them again.
-		if (outlineStill != null) {
-			outlineStill.dispose();
-			outlineStill = null;
-		}
-		if (outlineMove != null) {
-			outlineMove.dispose();
-			outlineMove = null;
-		}
 	}
 
 	public final Border getBorder() {
@@ -365,11 +371,11 @@ public class Panner extends Canvas {
 		}
 
 		public void mouseUp(MouseEvent e) {
-			// Any release ends both panning and dragging. A release over the close box hides the
-			// panner, wherever the press began.
+			// Any release ends both panning and dragging. A release over the close box of a panner
+			// with the SWT.CLOSE style hides the panner, wherever the press began.
 			panning = false;
 			ptOldLoc = null;
-			if (closer.isInside(new Point(e.x, e.y))) {
+			if ((getStyle() & SWT.CLOSE) != 0 && closer.isInside(new Point(e.x, e.y))) {
 				host.showPanner(false, true);
 			}
 		}

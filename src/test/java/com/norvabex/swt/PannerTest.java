@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.Point;
@@ -20,12 +21,13 @@ class PannerTest extends SwtTestCase {
 	private static final RGB GREEN = new RGB(0, 255, 0);
 	private final List<String> calls = new ArrayList<>();
 	private boolean empty;
+	private IPannerHost host;
 	private Panner panner;
 
 	@BeforeEach
 	void createPanner() {
 		shell.setSize(400, 300);
-		panner = new Panner(shell, SWT.CLOSE, new IPannerHost() {
+		host = new IPannerHost() {
 			public boolean isEmpty() {
 				return empty;
 			}
@@ -46,7 +48,8 @@ class PannerTest extends SwtTestCase {
 			public void showPanner(boolean show, boolean redraw) {
 				calls.add("showPanner " + show + " " + redraw);
 			}
-		});
+		};
+		panner = new Panner(shell, SWT.CLOSE, host);
 		panner.setSize(100, 80);
 	}
 
@@ -79,6 +82,9 @@ class PannerTest extends SwtTestCase {
 		assertEquals(none, rgb(paintPanner(), 86, 10));
 
 		send(panner, SWT.MouseUp, 50, 50);
+		Panner withoutClose = new Panner(shell, SWT.NONE, host);
+		withoutClose.setSize(100, 80);
+		send(withoutClose, SWT.MouseUp, 88, 10);
 		assertEquals(List.of(), calls);
 		send(panner, SWT.MouseUp, 88, 10);
 		assertEquals(List.of("showPanner false true"), calls);
@@ -112,5 +118,14 @@ class PannerTest extends SwtTestCase {
 		assertEquals(new Rectangle(5, 5, whole.width - 10, whole.height - 10), panner.getClientArea());
 		panner.setBorder(new BorderDoubleLine(display, SWT.COLOR_BLACK, SWT.COLOR_WHITE, 200, 0));
 		assertTrue(panner.getClientArea().isEmpty());
+	}
+
+	@Test
+	void closingTheParentFreesTheBorder() {
+		Color out = color(0, 0, 0);
+		Color in = color(255, 255, 255);
+		panner.setBorder(new BorderDoubleLine(out, in, true, 3, 0));
+		shell.dispose();
+		assertTrue(out.isDisposed() && in.isDisposed());
 	}
 }
