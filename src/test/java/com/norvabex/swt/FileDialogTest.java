@@ -61,4 +61,12 @@ class FileDialogTest extends SwtTestCase {
 		assertNull(openPressing(dialog, SWT.ESC));
 		assertNull(dialog.getFilePath());
 	}
+
+	@Test
+	void gtkDialogGivesItsFolderAndNoPathBeforeOpen() {
+		IFileDialog gtk = new com.norvabex.swt.internal.linux.gtk.FileDialog(shell, SWT.OPEN, null);
+		gtk.setFilterPath(folder.toString());
+		assertEquals(folder.toString(), gtk.getFilterPath());
+		assertNull(gtk.getFilePath());
+	}
 }

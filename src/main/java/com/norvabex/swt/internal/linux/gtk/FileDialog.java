@@ -99,9 +99,9 @@ public class FileDialog implements IFileDialog {
 	}
 
 	public String getFilePath() {
-		// Returns null unless the dialog closed with OK. It reads the widget, which keeps its name
-		// after disposal, so this is valid only after open.
-		return (this.dialog.getReturnCode() == Window.OK) ? this.gtkFileChooserWidget.getFileName() : null;
+		// Returns null unless the dialog was opened and closed with OK. It reads the widget, which
+		// keeps its name after disposal; before open there is no widget yet.
+		return (this.gtkFileChooserWidget != null && this.dialog.getReturnCode() == Window.OK) ? this.gtkFileChooserWidget.getFileName() : null;
 	}
 
 	public String[] getFilterExtensions() {
@@ -113,9 +113,9 @@ public class FileDialog implements IFileDialog {
 	}
 
 	public String getFilterPath() {
-		// Returns the folder given to the widget, not one the user browsed to. It needs the
-		// widget, so call it only after open.
-		return this.gtkFileChooserWidget.getFilterPath();
+		// Returns the folder given to the widget, not one the user browsed to. Before open there
+		// is no widget yet, and the folder set here is returned.
+		return (this.gtkFileChooserWidget != null) ? this.gtkFileChooserWidget.getFilterPath() : this.filterPath;
 	}
 
 	public String open() {
