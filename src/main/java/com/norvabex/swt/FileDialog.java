@@ -135,7 +135,7 @@ createFileDialog(Shell parent, int style, IControlFactory controlFactory)
 {
     // Only a win32 platform that is not x86_64 gets past this guard. All others get null and the
     // SWT fallback.
-    if (Platform.getOSArch().equals("x86_64") || !Platform.getOS().equals("win32"))
+    if (Platform.getOSArch().equals(Platform.ARCH_X86_64) || !Platform.getOS().equals(Platform.OS_WIN32))
         return null;
 
     final String os = Platform.getOS();

@@ -58,9 +58,9 @@ public class Panner extends Canvas {
 
 		this.host = host;
 		this.outlineStill = new BorderDoubleLine(getDisplay(),
-				2, 1, 0, 0);
+				SWT.COLOR_BLACK, SWT.COLOR_WHITE, 0, 0);
 		this.outlineMove = new BorderDoubleLine(getDisplay(),
-				2, 7, 0, 0);
+				SWT.COLOR_BLACK, SWT.COLOR_YELLOW, 0, 0);
 
 		onMouse = new MouseHandler();
 

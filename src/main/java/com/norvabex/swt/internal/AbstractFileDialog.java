@@ -91,7 +91,7 @@ public abstract class AbstractFileDialog implements IFileDialog {
 					new Object[] { display, new Integer(style) });
 		}
 		catch (Exception e) {
-			SWT.error(46, e);
+			SWT.error(SWT.ERROR_FAILED_EXEC, e);
 		}
 
 		return null;

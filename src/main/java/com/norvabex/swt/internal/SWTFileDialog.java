@@ -2,6 +2,7 @@ package com.norvabex.swt.internal;
 
 import com.norvabex.swt.IFileDialog;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
 
@@ -13,8 +14,8 @@ public class SWTFileDialog implements IFileDialog {
 	private String filePath;
 
 	public SWTFileDialog(Shell parent, int style) {
-		// The caller's style is passed through with this extra bit always set.
-		this.swt = new FileDialog(parent, style | 0x10000000);
+		// The caller's style is passed through with SWT.SHEET always set.
+		this.swt = new FileDialog(parent, style | SWT.SHEET);
 	}
 
 	@Override

@@ -54,9 +54,9 @@ public class GtkFileChooserWidget extends Composite {
 
 	@Override
 	public Point computeSize(int wHint, int hHint, boolean changed) {
-		// GTK is asked for its requested size only when both hints are -1 (SWT.DEFAULT); otherwise
+		// GTK is asked for its requested size only when both hints are SWT.DEFAULT; otherwise
 		// Composite's own computation applies.
-		if (wHint == -1 && hHint == -1) {
+		if (wHint == SWT.DEFAULT && hHint == SWT.DEFAULT) {
 			GtkRequisition chooserSize = new GtkRequisition();
 			gtk_widget_size_request(handle, chooserSize);
 			return new Point(chooserSize.width, chooserSize.height);

@@ -26,7 +26,7 @@ public class FileDialog extends AbstractFileDialog {
          return (Font) Font.class.getMethod("win32_new", Device.class, int.class).invoke(
             null, device, new Integer(style));
       } catch (Exception e) {
-         SWT.error(46, e);
+         SWT.error(SWT.ERROR_FAILED_EXEC, e);
          // SWT.error throws, so this return only satisfies the compiler.
          return null;
       }
