@@ -231,7 +231,7 @@ public final Insets
  * Paints the border around the given area.
  * Side effect: The foreground color (client color) will be reset if the method changed it.
  *
- * @param  dumb     Control to paint (unused)
+ * @param  control  Control to paint (unused)
  * @param  gc       Device-Context to paint within
  * @param  x        X location of the area
  * @param  y        Y location of the area
@@ -240,7 +240,7 @@ public final Insets
  */
 @Override
 public void
-    paintBorder(Control dumb, GC gc, int x, int y, int width, int height)
+    paintBorder(Control control, GC gc, int x, int y, int width, int height)
 {
     // This is true after dispose() has run with the dispose flag set.
     if (clrOut == null || clrIn == null)
@@ -248,7 +248,7 @@ public void
 
     // The caller's foreground is saved and restored at the end, so the GC's state is unchanged by
     // this method.
-    final Color scrap = gc.getForeground();
+    final Color foreground = gc.getForeground();
 
     // STYLE_ETCHED is tested as a single bit, so any other style bits are ignored.
     if ((style & STYLE_ETCHED) != 0) {
@@ -268,6 +268,6 @@ public void
         }
     }
 
-    gc.setForeground(scrap);
+    gc.setForeground(foreground);
 }
 }

@@ -6,7 +6,7 @@ import org.eclipse.swt.events.FocusListener;
  * Source of SWT focus events that listeners can register with and remove.
  */
 public interface IFocusNotifier {
-	void addFocusListener(FocusListener pl);
-	void removeFocusListener(FocusListener pl);
+	void addFocusListener(FocusListener listener);
+	void removeFocusListener(FocusListener listener);
 
 }

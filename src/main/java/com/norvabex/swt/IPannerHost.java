@@ -9,7 +9,7 @@ public interface IPannerHost {
 	public boolean isEmpty();
 	public void paint(GC gc);
 	public void movePanner(int dx, int dy);
-	public void setDockPanner(boolean b);
+	public void setDockPanner(boolean docked);
 	public void showPanner(boolean show, boolean redraw);
 
 }

@@ -45,9 +45,9 @@ public class ImageCanvas extends Canvas {
 
 		// Preferred size is the image size plus trim, or only the trim when there is no image.
 		// Hints are ignored.
-		Rectangle rcClient = computeTrim(0, 0, width, height);
+		Rectangle rcTrim = computeTrim(0, 0, width, height);
 
-		return new Point(rcClient.width, rcClient.height);
+		return new Point(rcTrim.width, rcTrim.height);
 	}
 
 	public Image getImage() {

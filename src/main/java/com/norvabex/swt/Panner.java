@@ -136,11 +136,11 @@ public class Panner extends Canvas {
 		Rectangle client = super.getClientArea();
 
 		if (border != null) {
-			Insets border = this.border.getInsets();
-			client.x += border.left;
-			client.y += border.top;
-			client.width -= border.left + border.right;
-			client.height -= border.top + border.bottom;
+			Insets insets = this.border.getInsets();
+			client.x += insets.left;
+			client.y += insets.top;
+			client.width -= insets.left + insets.right;
+			client.height -= insets.top + insets.bottom;
 			if (client.width < 0)
 				client.width = 0;
 			if (client.height < 0)

@@ -74,21 +74,21 @@ public abstract class AbstractFileDialog implements IFileDialog {
 		return (this.composite != null ? this.composite.computeSize(wHint, hHint) : new Point(-1, -1));
 	}
 
-	protected Font createFont(Device device, int style) {
+	protected Font createFont(Device device, int handle) {
 		return null;
 	}
 
 	/**
 	 * Create a Shell suiting your needs
 	 */
-	protected abstract Shell createShell(Display parent, int style);
+	protected abstract Shell createShell(Display display, int handle);
 
-	protected Shell createShell(String method, Display display, int style) throws IllegalArgumentException, SWTError {
+	protected Shell createShell(String method, Display display, int handle) throws IllegalArgumentException, SWTError {
 		// Calls a static Shell method of the given name taking (Display, int). Any failure,
 		// including a result that is not a Shell, goes to SWT.error with the cause attached.
 		try {
 			return (Shell) Shell.class.getMethod(method, new Class[] { Display.class, Integer.TYPE }).invoke(null,
-					new Object[] { display, new Integer(style) });
+					new Object[] { display, new Integer(handle) });
 		}
 		catch (Exception e) {
 			SWT.error(SWT.ERROR_FAILED_EXEC, e);
@@ -124,10 +124,10 @@ public abstract class AbstractFileDialog implements IFileDialog {
 	 * Builds a shell with no margins holding one composite that fills its width. When computedSize
 	 * is given, it must be an int[] whose first element becomes the composite's vertical margin.
 	 */
-	protected void handleCreated(int style, int minHeight, Object computedSize) {
+	protected void handleCreated(int shellHandle, int fontHandle, Object computedSize) {
 		Display display = parent.getDisplay();
 
-		this.shell = createShell(display, style);
+		this.shell = createShell(display, shellHandle);
 
 		GridLayout layout;
 
@@ -148,8 +148,8 @@ public abstract class AbstractFileDialog implements IFileDialog {
 		this.composite.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
 
 		Font font = null;
-		if (0 != minHeight) {
-			font = createFont(display, minHeight);
+		if (0 != fontHandle) {
+			font = createFont(display, fontHandle);
 			shell.setFont(font);
 			composite.setFont(font);
 		}

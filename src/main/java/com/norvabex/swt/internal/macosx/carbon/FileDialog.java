@@ -14,9 +14,9 @@ public class FileDialog extends AbstractFileDialog {
    }
 
    @Override
-   protected Shell createShell(Display display, int style) {
+   protected Shell createShell(Display display, int handle) {
       // The string names the Shell factory method for this platform, where Win32 passes win32_new.
-      return createShell("internal_new", display, style);
+      return createShell("internal_new", display, handle);
    }
 
 }

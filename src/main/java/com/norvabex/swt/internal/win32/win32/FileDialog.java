@@ -18,13 +18,13 @@ public class FileDialog extends AbstractFileDialog {
    }
 
    @Override
-   protected Font createFont(Device device, int style)
+   protected Font createFont(Device device, int handle)
    throws IllegalArgumentException, SWTError {
       try {
          // Called by reflection so this class compiles against SWT builds that lack
-         // Font.win32_new. The int style is boxed for invoke.
+         // Font.win32_new. The int handle is boxed for invoke.
          return (Font) Font.class.getMethod("win32_new", Device.class, int.class).invoke(
-            null, device, new Integer(style));
+            null, device, new Integer(handle));
       } catch (Exception e) {
          SWT.error(SWT.ERROR_FAILED_EXEC, e);
          // SWT.error throws, so this return only satisfies the compiler.
@@ -33,9 +33,9 @@ public class FileDialog extends AbstractFileDialog {
    }
 
    @Override
-   protected Shell createShell(Display display, int style)
+   protected Shell createShell(Display display, int handle)
    throws IllegalArgumentException, SWTError {
-      return createShell("win32_new", display, style);
+      return createShell("win32_new", display, handle);
    }
 
    private static final String RUN_MESSAGES_IN_IDLE_KEY = "org.eclipse.swt.internal.win32.runMessagesInIdle"; //$NON-NLS-1$
