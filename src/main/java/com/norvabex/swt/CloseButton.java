@@ -83,7 +83,7 @@ public class CloseButton extends Canvas {
     }
 
     private void redrawClose() {
-        org.eclipse.swt.graphics.Rectangle bounds = closer.bounds();
+        Rectangle bounds = closer.bounds();
         // Only the glyph's area is invalidated. Passing false leaves child controls unredrawn.
         redraw(bounds.x, bounds.y, bounds.width, bounds.height, false);
     }

@@ -45,9 +45,8 @@ public class KeyUtil {
 		String acceleratorText = ks.format();
 		// An empty accelerator is returned as is, without tooltip formatting.
 		if (withPrefix && !acceleratorText.isEmpty()) {
-			String value = acceleratorText;
 			return JFaceResources.format("Toolbar_Tooltip_Accelerator",
-					new Object[] { prefix, value });
+					new Object[] { prefix, acceleratorText });
 		}
 		return acceleratorText;
 	}

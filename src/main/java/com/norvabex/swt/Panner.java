@@ -185,9 +185,8 @@ public class Panner extends Canvas {
 			this.setLocation(x, y);
 
 			// Check if panner is docked
-			Rectangle rcClient = rcClip;
 			Point ptSize = getSize();
-			Point ptDock = new Point(rcClient.width - ptSize.x, rcClient.height - ptSize.y - 15);
+			Point ptDock = new Point(rcClip.width - ptSize.x, rcClip.height - ptSize.y - 15);
 			// Docked when both coordinates pass ptDock minus DOCK_DISTANCE. Example: ptDock
 			// (200,100) docks when x > 195 and y > 95.
 			boolean bDocked = x > ptDock.x - DOCK_DISTANCE && y > ptDock.y - DOCK_DISTANCE;
@@ -236,7 +235,6 @@ public class Panner extends Canvas {
 
 				// Shade everything outside the projection bounds
 				Rectangle projectBounds = imageBounds();
-				Region all = new Region(getDisplay());
 				Region non_project = new Region(getDisplay());
 				try {
 					Rectangle rcAll = getOutermostClientArea();
@@ -255,7 +253,6 @@ public class Panner extends Canvas {
 							rcAll.height, BorderDoubleLine.ARC.x,
 							BorderDoubleLine.ARC.y);
 				} finally {
-					all.dispose();
 					non_project.dispose();
 				}
 				// Restores clipping, background and alpha so later drawing with this GC is

@@ -27,7 +27,7 @@ public class FileDialogFilterManager {
 	public String[] getFilterExtensions() {
 		// Copies are returned and stored, so callers never share the internal arrays. Passing null
 		// to a setter throws NullPointerException.
-		return (String[]) this.filterExtensions.clone();
+		return this.filterExtensions.clone();
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class FileDialogFilterManager {
 	 * @see {@link FileDialog#getFilterNames()}
 	 */
 	public String[] getFilterNames() {
-		return (String[]) this.filterNames.clone();
+		return this.filterNames.clone();
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class FileDialogFilterManager {
 	 * @see {@link FileDialog#setFilterExtensions(String[])}
 	 */
 	public void setFilterExtensions(String[] filterExtensions) {
-		this.filterExtensions = (String[]) filterExtensions.clone();
+		this.filterExtensions = filterExtensions.clone();
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class FileDialogFilterManager {
 	 * @see {@link FileDialog#setFilterNames(String[])}
 	 */
 	public void setFilterNames(String[] filterNames) {
-		this.filterNames = (String[]) filterNames.clone();
+		this.filterNames = filterNames.clone();
 	}
 
 	/**
